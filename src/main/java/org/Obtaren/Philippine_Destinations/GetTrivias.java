@@ -70,10 +70,10 @@ public class GetTrivias extends Activity implements View.OnClickListener {
 		View game_over_moreButton = findViewById(R.id.other_more);
 		game_over_moreButton.setOnClickListener(this);
         
-		// Binds 70 buttons from consecutive ids starting at Button00 and hides them all. Only the
+		// Binds 70 buttons from consecutive ids starting at game1 and hides them all. Only the
 		// first NUM_OF_BUTTONS ever get text.
 		for (int i = 0; i < NUM_OF_BUTTONS + 20; i++){
-			ButtonArr[i] = (Button) findViewById(R.id.Button00+i);
+			ButtonArr[i] = (Button) findViewById(R.id.game1+i);
 			ButtonArr[i].setOnClickListener(this);
 			ButtonArr[i].setVisibility(View.GONE);
 		}

@@ -31,13 +31,14 @@ public class HttpInsert extends Activity{
     static final int PROGRESS_DIALOG = 0;
     ProgressDialog progressDialog;
     public static String url;
+    static final String host = System.getProperty("trivia.host", "203.0.113.10"); // host[:port] of the records server
     /**
      * Built once when the class loads, so a later change to GenTrivia.SqlTableName is not picked
      * up. The trailing "&" lets callers append more parameters.
      */
-    public static String urlBase      = "http://203.0.113.10/TrivialyGlobalRecords.php?t="
+    public static String urlBase      = "http://"+host+"/TrivialyGlobalRecords.php?t="
      +GenTrivia.SqlTableName+"&action=i&";
-    public static String urlBaseForGetTrivias  = "http://203.0.113.10/TrivialyGetTrivias.php?action=g";
+    public static String urlBaseForGetTrivias  = "http://"+host+"/TrivialyGetTrivias.php?action=g";
 	
 	String result = null;
 	final HttpInsert thisActivity = this;

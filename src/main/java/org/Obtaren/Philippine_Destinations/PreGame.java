@@ -272,7 +272,7 @@ public class PreGame extends Activity implements View.OnClickListener {
 			case 2:
 				Layout2.setVisibility(View.VISIBLE);
 				CurrTimeButtonID = R.id.time2;
-				final String  picSrc = "org.example.Philippine_Destinations" + ":drawable/"+Quest;   
+				final String  picSrc = Constants.piFolder+Quest;   
 				final ImageView ImQuest = (ImageView)findViewById(R.id.ImageView01);
 				// The full "package:drawable/name" form is used, so type and package are passed as
 				// null. An unknown name gives 0, which clears the background.
@@ -335,7 +335,7 @@ public class PreGame extends Activity implements View.OnClickListener {
     		else    			
        	    {
    			  // picture answers: the answer text is a drawable name
-   				final String  picSrc = "org.example.Philippine_Destinations" + ":drawable/"+Answers[i];   
+   				final String  picSrc = Constants.piFolder+Answers[i];   
       		  int res = getResources().getIdentifier(picSrc,null,null); 
 
       		 mButton.setBackgroundResource(res);
@@ -610,7 +610,7 @@ public class PreGame extends Activity implements View.OnClickListener {
 		       		          toast.show();
 		       		   }
 		       	   else {// p = PICTUREs
-	    			final String  picSrc = "org.example.Philippine_Destinations" + ":drawable/"+g_CorrAnswer;
+	    			final String  picSrc = Constants.piFolder+g_CorrAnswer;
 	    			int res = getResources().getIdentifier(picSrc,null,null); 
 	           	    
 	        	    LayoutInflater inflater = getLayoutInflater();
