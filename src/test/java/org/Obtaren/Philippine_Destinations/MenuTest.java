@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class MenuTest {
+public class MenuTest extends WithRecordsServer {
 
 	/** Starts the activity that the manifest names as launcher, as the home screen does. */
 	static Activity launch() throws ClassNotFoundException {

@@ -11,13 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import gameserver.RecordsServer;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class OurpageTest {
-
-	RecordsServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new RecordsServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class OurpageTest extends WithRecordsServer {
 
 	/** GetTrivias, with the list that it fetched from the server shown. */
 	static GetTrivias triviasFetched() throws Exception {

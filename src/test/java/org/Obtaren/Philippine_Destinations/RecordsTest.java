@@ -16,12 +16,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.EditText;
 
-import gameserver.RecordsServer;
-
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecordsTest {
+public class RecordsTest extends WithRecordsServer {
 
 	RecordsServer server;
 	Context context = RuntimeEnvironment.getApplication();
