@@ -30,18 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest extends WithRecordsServer {
 
-	RecordsServer server;
 	Context context = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void startServer() throws Exception {
-		server = new RecordsServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
 
 	/** A lost game with the score, then GameOver's button: the Records screen that it opens. */
 	static ActivityController<Records> recordsAfterAGameOf(int score) throws Exception {
