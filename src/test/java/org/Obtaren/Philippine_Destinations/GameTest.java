@@ -32,13 +32,12 @@ public class GameTest {
 
 	static final int[] LEVELS = {R.id.level1_button, R.id.level2_button, R.id.level3_button, R.id.level4_button};
 	static final int[] OPTIONS = {R.id.option_1a, R.id.option_1b, R.id.option_1c, R.id.option_1d};
-	Activity menu;
 	PreGame game;
 
 	/** The menu's New Game, then the PreGame that it starts. */
 	@Before
 	public void newGame() throws Exception {
-		menu = launch();
+		Activity menu = launch();
 		menu.findViewById(R.id.new_button).performClick();
 		game = Robolectric.buildActivity(PreGame.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 	}
