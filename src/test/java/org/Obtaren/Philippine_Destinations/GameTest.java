@@ -56,11 +56,15 @@ public class GameTest {
 		return answers;
 	}
 
-	/** Draws a question of the level and, unless that ended the game, clicks a right or a wrong answer. */
+	/** Draws a question of the level and, unless that ended the game, answers it. */
 	void answer(int level, boolean right) {
 		game.findViewById(LEVELS[level]).performClick();
-		if (game.isFinishing())
-			return;
+		if (!game.isFinishing())
+			choose(right);
+	}
+
+	/** Clicks the right or a wrong answer of the question shown. */
+	void choose(boolean right) {
 		String rightAnswer = answersOf(text(game, R.id.question1))[0];
 		for (int option : OPTIONS)
 			if (text(game, option).equals(rightAnswer) == right) {
@@ -105,10 +109,7 @@ public class GameTest {
 		idle(Duration.ofMillis(10));
 		assertEquals("19", text(game, R.id.time1));
 
-		String rightAnswer = answersOf(text(game, R.id.question1))[0];
-		for (int option : OPTIONS)
-			if (text(game, option).equals(rightAnswer))
-				game.findViewById(option).performClick();
+		choose(true);
 		assertEquals(200, PreGame.puStatScore);
 		assertEquals("Score: 200", text(game, R.id.score_button));
 		assertEquals(game.getString(R.string.stGood), ShadowToast.getTextOfLatestToast());
