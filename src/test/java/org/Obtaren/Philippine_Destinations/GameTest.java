@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
@@ -73,6 +74,14 @@ public class GameTest {
 			}
 	}
 
+	/** The view lies whole within the window, below the banners. */
+	static void assertInWindow(View view) {
+		idle(Duration.ZERO); // lays the screen out
+		Rect shown = new Rect();
+		assertTrue(view.getGlobalVisibleRect(shown));
+		assertEquals(view.getHeight(), shown.height());
+	}
+
 	@Test
 	public void newGameFillsTheQuestionsOnceAndStartsWithNoScoreAndTurningBanners() throws Exception {
 		assertEquals(11, DatabaseUtils.queryNumEntries(GenTrivia.events.getReadableDatabase(), "events"));
@@ -81,6 +90,8 @@ public class GameTest {
 		assertEquals(0, PreGame.puStatScore);
 		assertEquals(0, PreGame.strikes);
 		assertEquals("Level 4", text(game, R.id.level4_button));
+		for (int level : LEVELS)
+			assertInWindow(game.findViewById(level));
 
 		View banner1 = game.findViewById(R.id.adPreGame1), banner2 = game.findViewById(R.id.adPreGame2);
 		idle(Duration.ofMillis(25));
@@ -99,6 +110,7 @@ public class GameTest {
 	public void aQuestionShowsItsFourAnswersAndARightOneAddsHundredTimesTheLevel() {
 		game.findViewById(R.id.level2_button).performClick();
 		assertEquals(View.VISIBLE, game.findViewById(R.id.Game1Screen).getVisibility());
+		assertInWindow(game.findViewById(R.id.question1));
 		String[] answers = answersOf(text(game, R.id.question1));
 		String[] shown = new String[4];
 		for (int i = 0; i < 4; i++)

@@ -76,7 +76,7 @@ public class RecordsTest extends WithRecordsServer {
 			assertEquals(texts[i], text(records, ids[i]));
 	}
 
-	static final int[] FIRST = {R.id.records_name1, R.id.records_country1, R.id.records_score1};
+	static final int[] FIRST = {R.id.records_pos1, R.id.records_name1, R.id.records_country1, R.id.records_score1};
 	static final int[] OWN = {R.id.records_name11, R.id.records_country11, R.id.records_score11, R.id.records_pos11};
 
 	@Test
@@ -92,9 +92,10 @@ public class RecordsTest extends WithRecordsServer {
 		fetchStartedBy(records.get());
 		records.pause().resume();
 
-		assertRow(records.get(), FIRST, "Ana", "---", "700");
+		assertRow(records.get(), FIRST, "1", "Ana", "---", "700");
 		assertRow(records.get(), OWN, "Ana", "---", "700", "1");
 		assertEquals("", text(records.get(), R.id.records_name2));
+		assertEquals("", text(records.get(), R.id.records_pos2));
 		RecordsData data = new RecordsData(context);
 		Cursor local = data.getReadableDatabase().rawQuery("SELECT name, country, score FROM records", null);
 		assertEquals(1, local.getCount());
@@ -109,7 +110,7 @@ public class RecordsTest extends WithRecordsServer {
 		ActivityController<Records> records = recordsAfterAGameOf(300);
 		fetchStartedBy(records.get());
 		records.pause().resume();
-		assertRow(records.get(), FIRST, "Ben", "PH", "1000");
+		assertRow(records.get(), FIRST, "1", "Ben", "PH", "1000");
 		assertRow(records.get(), OWN, "Ben", "PH", "1000", "1");
 
 		records.get().findViewById(R.id.srec_ok).performClick();
@@ -128,7 +129,7 @@ public class RecordsTest extends WithRecordsServer {
 		fetchStartedBy(records.get());
 		assertNull(ShadowDialog.getLatestDialog());
 		records.pause().resume();
-		assertRow(records.get(), FIRST, "Old ", "XX ", "50");
+		assertRow(records.get(), FIRST, "1", "Old ", "XX ", "50");
 		assertRow(records.get(), OWN, "Ben", "PH", "1000", "");
 	}
 }
