@@ -1,6 +1,7 @@
 package org.Obtaren.Philippine_Destinations;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -278,7 +279,10 @@ public class GetTrivias extends Activity implements View.OnClickListener {
 		//Create the search intent
 	    Intent webIntent = new Intent(Intent.ACTION_VIEW);
 	    webIntent.setData(Uri.parse(triviaSearchUrl));
-	    startActivity(webIntent);
+	    try {
+	        startActivity(webIntent);
+	    } catch (ActivityNotFoundException e) { // no store app on the device
+	    }
 	}
 	
 	private void SearchInTrivialy() {

@@ -1,6 +1,7 @@
 package org.Obtaren.Philippine_Destinations;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class MoreAps extends Activity implements View.OnClickListener {
 	/**
 	 * Indices wrap modulo len, so fewer than five entries repeat and an empty list throws
 	 * ArithmeticException. With len 7 and currIndex 3 the buttons show 3,4,5,6,0, then currIndex
-	 * becomes 0.
+	 * becomes 1.
 	 */
 	private void SetButtons() {
 		int ii=0;
@@ -67,7 +68,7 @@ public class MoreAps extends Activity implements View.OnClickListener {
 				+ GenTrivia.TriviaListInMarket[ii][1];
 		}
 
-        currIndex=ii;
+        currIndex=ii+1;
 		
 	}
 
@@ -124,7 +125,10 @@ public class MoreAps extends Activity implements View.OnClickListener {
 	private void Search() {
 		Intent search = new Intent(Intent.ACTION_VIEW);
 		search.setData(Uri.parse(url));
-		startActivity(search);
+		try {
+			startActivity(search);
+		} catch (ActivityNotFoundException e) { // no store app on the device
+		}
 	}
 
 }

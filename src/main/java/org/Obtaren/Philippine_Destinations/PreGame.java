@@ -402,7 +402,7 @@ public class PreGame extends Activity implements View.OnClickListener {
 	 		((Button) findViewById(R.id.level4_button)).setText("");	
 			all3Strikes = true;
 	     }
-	     if(all0Strikes &&  all1Strikes &&  all2Strikes && all3Strikes ){ // No questions left in any level
+	     if(all0Strikes &&  all1Strikes &&  all2Strikes && all3Strikes && seconds == 0){ // No questions left in any level, none open
 	    	 // Leave this activity...
 	    	 PubIDHandler.removeCallbacks(PubIDsTimeTask);   
 	    	 mHandler.removeCallbacks(mUpdateTimeTask);
@@ -442,6 +442,13 @@ public class PreGame extends Activity implements View.OnClickListener {
 	     // The countdown freezes while paused. onResume or regaining focus restarts it.
 	     mHandler.removeCallbacks(mUpdateTimeTask);
 	 }
+
+ 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The banner task reposts itself, so it is removed with the activity.
+		PubIDHandler.removeCallbacks(PubIDsTimeTask);
+	}
 
  	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
@@ -663,6 +670,8 @@ public class PreGame extends Activity implements View.OnClickListener {
 		     Button mQuest = (Button)findViewById(R.id.score_button);
 		     mQuest.setText(Quest);      
 		     pointsToAdd = 0;
+		     // After the last answer the game ends, unless a third strike has ended it already.
+		     if (strikes < 3) updateQuest();
 
     }
     

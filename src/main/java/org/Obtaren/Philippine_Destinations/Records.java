@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -152,6 +153,7 @@ public class Records extends Activity implements View.OnClickListener {
 		mypos = getPreferences(MODE_PRIVATE).getString("bestnpos",
 		"");
 
+		stopManagingCursor(cur1);
 		cur1.close();
 		db.close();
 	}
@@ -166,6 +168,7 @@ public class Records extends Activity implements View.OnClickListener {
 		while (cur1.moveToNext()) {
 			deleteByiD(cur1.getInt(0));
 		}
+		stopManagingCursor(cur1);
 		cur1.close();
 		db.close();
 
@@ -208,7 +211,11 @@ public class Records extends Activity implements View.OnClickListener {
 				if (Tok.hasMoreElements()) {
 					String temp3 = (String) Tok.nextElement(); // Score
 					texVarr[i][2].setText(temp3);
-					t3 = Integer.parseInt(temp3);
+					try {
+						t3 = Integer.parseInt(temp3);
+					} catch (NumberFormatException e) { // a name or country with a space shifts the tokens
+						t3 = 0;
+					}
 				}
 				addRecord(temp1, temp2, t3);
 				i++;
@@ -241,8 +248,8 @@ public class Records extends Activity implements View.OnClickListener {
 				"");
 		int auth = (bests * 7)+ (bestc.length()) + 132787 * bestn.length() * best.length() + 3 + 10;
 		String st = HttpInsert.urlBase;
-		st += ("n=" + bestn);
-		st += ("&c=" + bestc);
+		st += ("n=" + Uri.encode(bestn));
+		st += ("&c=" + Uri.encode(bestc));
 		st += ("&s=" + best);
 		st += ("&a=" + auth);
 		HttpInsert.url = st;

@@ -57,11 +57,10 @@ public class GameTest {
 		return answers;
 	}
 
-	/** Draws a question of the level and, unless that ended the game, answers it. */
+	/** Draws a question of the level and answers it. */
 	void answer(int level, boolean right) {
 		game.findViewById(LEVELS[level]).performClick();
-		if (!game.isFinishing())
-			choose(right);
+		choose(right);
 	}
 
 	/** Clicks the right or a wrong answer of the question shown. */
@@ -166,7 +165,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void usedUpLevelsGoBlankAndDrawingTheLastQuestionOpensTheWinScreen() throws Exception {
+	public void usedUpLevelsGoBlankAndAnsweringTheLastQuestionOpensTheWinScreen() throws Exception {
 		for (int level = 0; level < 4 && !game.isFinishing(); level++) {
 			while (PreGame.QuestPointers[level] > 0 && !game.isFinishing())
 				answer(level, true);
@@ -178,6 +177,7 @@ public class GameTest {
 		}
 		assertTrue(game.isFinishing());
 		assertEquals(GameOver.class, startedClass(game));
+		assertEquals(2400, PreGame.puStatScore);
 
 		GameOver over = Robolectric.buildActivity(GameOver.class).setup().get();
 		assertEquals(over.getString(R.string.Game_OverCon), text(over, R.id.study_model));

@@ -104,7 +104,7 @@ public class OurpageTest extends WithRecordsServer {
 		assertEquals("market://details?id=" + GenTrivia.TriviaListInMarket[(first + 2) % names.size()][1], openedUrl(apps, R.id.game3));
 
 		apps.findViewById(R.id.other_more).performClick();
-		assertEquals(names.get((first + 5) % names.size()), text(apps, R.id.game2));
+		assertEquals(names.get((first + 5) % names.size()), text(apps, R.id.game1));
 		apps.findViewById(R.id.other_exit).performClick();
 		assertTrue(apps.isFinishing());
 	}

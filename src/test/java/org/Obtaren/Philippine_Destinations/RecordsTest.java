@@ -79,18 +79,24 @@ public class RecordsTest extends WithRecordsServer {
 	static final int[] FIRST = {R.id.records_pos1, R.id.records_name1, R.id.records_country1, R.id.records_score1};
 	static final int[] OWN = {R.id.records_name11, R.id.records_country11, R.id.records_score11, R.id.records_pos11};
 
-	@Test
-	public void aNewBestAsksTheNameSendsTheBestAndReplacesTheLocalTableWithTheReply() throws Exception {
-		addLocalRecord("Old", "XX", 50);
-		ActivityController<Records> records = recordsAfterAGameOf(700);
+	/** A new best of the score, named in GetName: the Records screen once the reply is in. */
+	static ActivityController<Records> newBest(int score, String name) throws Exception {
+		ActivityController<Records> records = recordsAfterAGameOf(score);
 		assertEquals(GetName.class, startedClass(records.get()));
 		GetName getName = Robolectric.buildActivity(GetName.class).setup().get();
-		((EditText) getName.findViewById(R.id.EditText01)).setText("Ana");
+		((EditText) getName.findViewById(R.id.EditText01)).setText(name);
 		getName.findViewById(R.id.getname_ok).performClick();
 		assertTrue(getName.isFinishing());
 		records.pause().resume();
 		fetchStartedBy(records.get());
 		records.pause().resume();
+		return records;
+	}
+
+	@Test
+	public void aNewBestAsksTheNameSendsTheBestAndReplacesTheLocalTableWithTheReply() throws Exception {
+		addLocalRecord("Old", "XX", 50);
+		ActivityController<Records> records = newBest(700, "Ana");
 
 		assertRow(records.get(), FIRST, "1", "Ana", "---", "700");
 		assertRow(records.get(), OWN, "Ana", "---", "700", "1");
@@ -102,6 +108,12 @@ public class RecordsTest extends WithRecordsServer {
 		local.moveToFirst();
 		assertEquals("Ana --- 700", local.getString(0) + " " + local.getString(1) + " " + local.getInt(2));
 		data.close();
+	}
+
+	@Test
+	public void aNameWithASpaceIsSentWholeAndTheReplyShows() throws Exception {
+		ActivityController<Records> records = newBest(700, "Ana Cruz");
+		assertRow(records.get(), OWN, "Ana Cruz", "---", "700", "1");
 	}
 
 	@Test
