@@ -243,7 +243,7 @@ public class GetTrivias extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		// index is used only in the default branch, which handles the list buttons.
-		int index = v.getId()-2131165197; 
+		int index = v.getId()-R.id.game1; 
 		
 		switch(v.getId()){
 		

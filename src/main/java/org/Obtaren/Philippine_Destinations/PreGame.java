@@ -256,20 +256,19 @@ public class PreGame extends Activity implements View.OnClickListener {
 		if (cursor.moveToNext())
 		{
 			Layout_pre.setVisibility(View.GONE);
-			// Column positions follow FROM: 1 is type, 3 is the question, 4 is the caption under a
-			// picture, and 5 to 8 are the answers. Types 1 and 3 show text, and type 2 shows a
+			// Column positions follow FROM. Types S_S and S_P show text, and type P_S shows a
 			// drawable named by the question.
-			Qtype = cursor.getInt(1);
-			CharSequence Quest = cursor.getString(3);
+			Qtype = cursor.getInt(Qtype_enum);
+			CharSequence Quest = cursor.getString(Q_enum);
 			switch(Qtype){
-			case 1:
+			case Type_S_S_enum:
 				Layout1.setVisibility(View.VISIBLE);
 				CurrTimeButtonID = R.id.time1;
 				Button mQuest = (Button)findViewById(R.id.question1);
 				mQuest.setBackgroundResource(0);
 				mQuest.setText(Quest);
 				break;
-			case 2:
+			case Type_P_S_enum:
 				Layout2.setVisibility(View.VISIBLE);
 				CurrTimeButtonID = R.id.time2;
 				final String  picSrc = Constants.piFolder+Quest;   
@@ -279,9 +278,9 @@ public class PreGame extends Activity implements View.OnClickListener {
 				int res = getResources().getIdentifier(picSrc,null,null); 
 				ImQuest.setBackgroundResource(res);
 				Button mQuest2u = (Button)findViewById(R.id.under_question2);
-				mQuest2u.setText(cursor.getString(4));
+				mQuest2u.setText(cursor.getString(Q2under_enum));
 				break;
-			case 3:
+			case Type_S_P_enum:
 				Layout3.setVisibility(View.VISIBLE);
 				CurrTimeButtonID = R.id.time3;
 				Button mQuest3 = (Button)findViewById(R.id.question3);
@@ -291,7 +290,7 @@ public class PreGame extends Activity implements View.OnClickListener {
 			default:
 			 break;   
 			}
-			CharSequence[] Answers = {cursor.getString(5),cursor.getString(6),cursor.getString(7),cursor.getString(8)};
+			CharSequence[] Answers = {cursor.getString(ans1_enum),cursor.getString(ans2_enum),cursor.getString(ans3_enum),cursor.getString(ans4_enum)};
 
 	        SetAnswers(Qtype, CorAnsNumber, Answers);   
 	        // save the true ans for Toasts
@@ -331,7 +330,7 @@ public class PreGame extends Activity implements View.OnClickListener {
     			default:
     				break;
     		}
-    		if(Qtype!=3)  mButton.setText(Answers[i]);
+    		if(Qtype!=Type_S_P_enum)  mButton.setText(Answers[i]);
     		else    			
        	    {
    			  // picture answers: the answer text is a drawable name
@@ -453,15 +452,14 @@ public class PreGame extends Activity implements View.OnClickListener {
  	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-	   // 4 is KEYCODE_BACK and 3 is KEYCODE_HOME. Returning false still lets the system handle the
-	   // key.
-	   if (keyCode == 4) 
+	   // Returning false still lets the system handle the key.
+	   if (keyCode == KeyEvent.KEYCODE_BACK) 
 	   {
 		   	 PubIDHandler.removeCallbacks(PubIDsTimeTask);   
 		     mHandler.removeCallbacks(mUpdateTimeTask);
 		     finish();
 	   }
-	   if (keyCode == 3)
+	   if (keyCode == KeyEvent.KEYCODE_HOME)
 	   {
 		     mHandler.removeCallbacks(mUpdateTimeTask);
 	   }
@@ -601,7 +599,7 @@ public class PreGame extends Activity implements View.OnClickListener {
 	       	   Toast toast = new Toast(this);
             
 	       	   if(GenTrivia.ShowCorrectAnswer){ 
-		       	   if (g_QType !=3){ 
+		       	   if (g_QType !=Type_S_P_enum){ 
 		       		String stBad = getString(R.string.stBad);
 		        	stBad += "\n\n";
 		        	stBad += g_CorrAnswer;	// add the keyword				      
