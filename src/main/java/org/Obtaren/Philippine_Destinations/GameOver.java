@@ -35,9 +35,7 @@ public class GameOver extends Activity implements View.OnClickListener {
 			View game_over_exitButton = findViewById(R.id.game_over_exit);
 			game_over_exitButton.setOnClickListener(this);
 		    
-			String CorAnsString = getString(R.string.Game_Over);
-			
-			Name.setText(CorAnsString);
+			Name.setText(getString(R.string.Game_Over));
 			
 			String rr = "  "+getString(R.string.Game_Over2)+" "+PreGame.puStatScore+"\n";
 				
@@ -103,13 +101,13 @@ private String getMsg(int puStatScore) {
 		if (puStatScore >= 0)
 			ans = GenTrivia.ScoreComments[1];
 
-		if (puStatScore > ((double) 0.35 * Totalpoints))
+		if (puStatScore > (0.35 * Totalpoints))
 			ans = GenTrivia.ScoreComments[2];
 
-		if (puStatScore > ((double) 0.55 * Totalpoints))
+		if (puStatScore > (0.55 * Totalpoints))
 			ans = GenTrivia.ScoreComments[3];
 
-		if (puStatScore > ((double) 0.85 * Totalpoints))
+		if (puStatScore > (0.85 * Totalpoints))
 			ans = GenTrivia.ScoreComments[4];
 
 		return ans;

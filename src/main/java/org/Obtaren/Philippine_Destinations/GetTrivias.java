@@ -287,9 +287,8 @@ public class GetTrivias extends Activity implements View.OnClickListener {
 	
 	private void SearchInTrivialy() {
 
-		String url = triviaSearchUrl;
 	    Intent i = new Intent(Intent.ACTION_VIEW);
-	    i.setData(Uri.parse(url));
+	    i.setData(Uri.parse(triviaSearchUrl));
 	    startActivity(i);
 	}
 	

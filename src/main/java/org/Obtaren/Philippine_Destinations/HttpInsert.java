@@ -192,10 +192,8 @@ public class HttpInsert extends Activity{
             StringBuilder sb = new StringBuilder();
  
             String line;  
-            int k=0;
             
             while ((line = br.readLine()) != null) {
-            	k++;
             	sb.append(line+"\n");
             }
             br.close();

@@ -31,9 +31,9 @@ public class MoreAps extends Activity implements View.OnClickListener {
 		// Starts in 0..len-2; with len 1 it is always 0.
 		currIndex = (int) (Math.random() * (len - 1));
 
-		View game_over_exitButton = (View) findViewById(R.id.other_more);
+		View game_over_exitButton = findViewById(R.id.other_more);
 		game_over_exitButton.setOnClickListener(this);
-		View game_over_exitButton2 = (View) findViewById(R.id.other_exit);
+		View game_over_exitButton2 = findViewById(R.id.other_exit);
 		game_over_exitButton2.setOnClickListener(this);
 		Arr[0] = (Button) findViewById(R.id.game1);
 		Arr[0].setOnClickListener(this);

@@ -27,18 +27,16 @@ public class Ourpage extends Activity implements View.OnClickListener {
 		Name = (TextView) findViewById(R.id.study_model);
 		score = (TextView) findViewById(R.id.go_score);
 		Country = (TextView) findViewById(R.id.study_country);
-			View game_over_exitButton = (View) findViewById(R.id.ourpage_exit);
+			View game_over_exitButton = findViewById(R.id.ourpage_exit);
 			game_over_exitButton.setOnClickListener(this);
-			View game_over_exitButton33 = (View) findViewById(R.id.ourpage_invite);
+			View game_over_exitButton33 = findViewById(R.id.ourpage_invite);
 			game_over_exitButton33.setOnClickListener(this);
-			View game_over_more = (View) findViewById(R.id.ourpage_more);
+			View game_over_more = findViewById(R.id.ourpage_more);
 			game_over_more.setOnClickListener(this);
 
-			String CorAnsString = "";
+			Name.setText("");
 
-			Name.setText(CorAnsString);
-
-			score.setText("" + getString(R.string.Invite));
+			score.setText(getString(R.string.Invite));
 
 	}
 

@@ -367,13 +367,11 @@ public class PreGame extends Activity implements View.OnClickListener {
      }
     
 	private String getRndBadSt() {
-		String st =  getString(R.string.stBad2);		
-		return st;
+		return getString(R.string.stBad2);
 	}
 
 	private String getRndGoodSt() {
-		String st =  getString(R.string.stGood);		
-		return st;
+		return getString(R.string.stGood);
 	}
 
     /**
