@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 public class GameOver extends Activity implements View.OnClickListener {
 
-	TextView Name;
+	TextView title;
 	TextView score;
-	TextView Country;
+	TextView comment;
 	ImageView pic;
 	CharSequence st = "";
 	/**
@@ -28,14 +28,14 @@ public class GameOver extends Activity implements View.OnClickListener {
 		
 		 	setContentView(R.layout.gameover);
 		    
-			Name = (TextView) findViewById(R.id.study_model);
+			title = (TextView) findViewById(R.id.study_model);
 			score = (TextView) findViewById(R.id.go_score);
-			Country = (TextView) findViewById(R.id.study_country);
+			comment = (TextView) findViewById(R.id.study_country);
 			
 			View game_over_exitButton = findViewById(R.id.game_over_exit);
 			game_over_exitButton.setOnClickListener(this);
 		    
-			Name.setText(getString(R.string.Game_Over));
+			title.setText(getString(R.string.Game_Over));
 			
 			String rr = "  "+getString(R.string.Game_Over2)+" "+PreGame.puStatScore+"\n";
 				
@@ -43,14 +43,14 @@ public class GameOver extends Activity implements View.OnClickListener {
 	
 			String ans = getMsg(PreGame.puStatScore);
 				
-			Country.setText(ans);
+			comment.setText(ans);
 			
 			
 			// A win overrides the score comment: the message line is cleared and the header, score
 			// and button texts are replaced.
 			if(isComplete()){
 				setWinner();
-				Country.setText("");
+				comment.setText("");
 			}
 			
 		

@@ -9,7 +9,7 @@ import android.widget.EditText;
 public class GetName extends Activity implements View.OnClickListener {
 
 	Button vb;
-	View about_Button;
+	View okButton;
 
 	
 	@Override
@@ -19,8 +19,8 @@ public class GetName extends Activity implements View.OnClickListener {
 		
 		setContentView(R.layout.getname);
 		
-		about_Button = findViewById(R.id.getname_ok);
-		about_Button.setOnClickListener(this);
+		okButton = findViewById(R.id.getname_ok);
+		okButton.setOnClickListener(this);
 		
 		
 	}

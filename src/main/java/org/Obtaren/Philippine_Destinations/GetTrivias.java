@@ -65,11 +65,11 @@ public class GetTrivias extends Activity implements View.OnClickListener {
         
         setContentView(R.layout.other_trivias);
         
-		View game_over_exitButton2 = findViewById(R.id.other_exit);
-		game_over_exitButton2.setOnClickListener(this);
+		View exitButton = findViewById(R.id.other_exit);
+		exitButton.setOnClickListener(this);
 
-		View game_over_moreButton = findViewById(R.id.other_more);
-		game_over_moreButton.setOnClickListener(this);
+		View moreButton = findViewById(R.id.other_more);
+		moreButton.setOnClickListener(this);
         
 		// Binds 70 buttons from consecutive ids starting at game1 and hides them all. Only the
 		// first NUM_OF_BUTTONS ever get text.

@@ -89,7 +89,7 @@ public class HttpInsert extends Activity{
                     handler.sendMessage(m); 
                 
                 } catch (IOException e)  {
-                    Log.e("Class6", " ", e);
+                    Log.e("HttpInsert", " ", e);
                 }
                 Log.d("result2", result);
                 

@@ -31,10 +31,10 @@ public class MoreAps extends Activity implements View.OnClickListener {
 		// Starts in 0..len-2; with len 1 it is always 0.
 		currIndex = (int) (Math.random() * (len - 1));
 
-		View game_over_exitButton = findViewById(R.id.other_more);
-		game_over_exitButton.setOnClickListener(this);
-		View game_over_exitButton2 = findViewById(R.id.other_exit);
-		game_over_exitButton2.setOnClickListener(this);
+		View moreButton = findViewById(R.id.other_more);
+		moreButton.setOnClickListener(this);
+		View exitButton = findViewById(R.id.other_exit);
+		exitButton.setOnClickListener(this);
 		Arr[0] = (Button) findViewById(R.id.game1);
 		Arr[0].setOnClickListener(this);
 		Arr[1] = (Button) findViewById(R.id.game2);

@@ -14,9 +14,9 @@ import com.google.analytics.tracking.android.EasyTracker;
  */
 public class Ourpage extends Activity implements View.OnClickListener {
 	CharSequence st = "";
-	TextView Name;
-	TextView score;
-	TextView Country;
+	TextView title;
+	TextView inviteText;
+	TextView comment;
 	ImageView pic;
 	/** Called when the activity is first created. */
 	@Override
@@ -24,19 +24,19 @@ public class Ourpage extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ourpage);
 
-		Name = (TextView) findViewById(R.id.study_model);
-		score = (TextView) findViewById(R.id.go_score);
-		Country = (TextView) findViewById(R.id.study_country);
-			View game_over_exitButton = findViewById(R.id.ourpage_exit);
-			game_over_exitButton.setOnClickListener(this);
-			View game_over_exitButton33 = findViewById(R.id.ourpage_invite);
-			game_over_exitButton33.setOnClickListener(this);
-			View game_over_more = findViewById(R.id.ourpage_more);
-			game_over_more.setOnClickListener(this);
+		title = (TextView) findViewById(R.id.study_model);
+		inviteText = (TextView) findViewById(R.id.go_score);
+		comment = (TextView) findViewById(R.id.study_country);
+			View exitButton = findViewById(R.id.ourpage_exit);
+			exitButton.setOnClickListener(this);
+			View inviteButton = findViewById(R.id.ourpage_invite);
+			inviteButton.setOnClickListener(this);
+			View moreButton = findViewById(R.id.ourpage_more);
+			moreButton.setOnClickListener(this);
 
-			Name.setText("");
+			title.setText("");
 
-			score.setText(getString(R.string.Invite));
+			inviteText.setText(getString(R.string.Invite));
 
 	}
 

@@ -378,28 +378,28 @@ public class PreGame extends Activity implements View.OnClickListener {
      *  Clear the buttons of exhausted levels and end the game when all levels are used up.
      */
      private void updateQuest() {
-    	 boolean all0Strikes =false;
-    	 boolean all1Strikes =false;
-    	 boolean all2Strikes =false;
-    	 boolean all3Strikes =false;
+    	 boolean done0 =false;
+    	 boolean done1 =false;
+    	 boolean done2 =false;
+    	 boolean done3 =false;
  		 // A level whose count reaches zero gets a blank button, and onClick ignores that button.
  		 if (QuestPointers[0] == 0) {
  			((Button) findViewById(R.id.level1_button)).setText("");
- 			all0Strikes = true;
+ 			done0 = true;
  		 }
 		 if (QuestPointers[1] == 0) {
 	 		((Button) findViewById(R.id.level2_button)).setText("");  
-	 		all1Strikes = true;
+	 		done1 = true;
 		 }
 	     if (QuestPointers[2] == 0) {
 	 		((Button) findViewById(R.id.level3_button)).setText("");
-	 		all2Strikes = true;
+	 		done2 = true;
 	     }
 	     if (QuestPointers[3] == 0) {
 	 		((Button) findViewById(R.id.level4_button)).setText("");	
-			all3Strikes = true;
+			done3 = true;
 	     }
-	     if(all0Strikes &&  all1Strikes &&  all2Strikes && all3Strikes && seconds == 0){ // No questions left in any level, none open
+	     if(done0 &&  done1 &&  done2 && done3 && seconds == 0){ // No questions left in any level, none open
 	    	 // Leave this activity...
 	    	 PubIDHandler.removeCallbacks(PubIDsTimeTask);   
 	    	 mHandler.removeCallbacks(mUpdateTimeTask);
@@ -661,10 +661,10 @@ public class PreGame extends Activity implements View.OnClickListener {
         
 		     // new score is the saved score plus this answer's points
 		     puStatScore = pointsToAdd + getPreferences(MODE_PRIVATE).getInt(SCORE, 999);
-		     // Update Question button with the score...
-		 	 CharSequence Quest = "Score: " + puStatScore;
-		     Button mQuest = (Button)findViewById(R.id.score_button);
-		     mQuest.setText(Quest);      
+		     // Update the score button
+		 	 CharSequence scoreText = "Score: " + puStatScore;
+		     Button scoreButton = (Button)findViewById(R.id.score_button);
+		     scoreButton.setText(scoreText);      
 		     pointsToAdd = 0;
 		     // After the last answer the game ends, unless a third strike has ended it already.
 		     if (strikes < 3) updateQuest();
