@@ -416,16 +416,13 @@ public class PreGame extends Activity implements View.OnClickListener {
  		Button mQuest3 = (Button) findViewById(R.id.strike3_button);
 		  	if(strikes > 0 ){
 	  		   mQuest1.setBackgroundResource(R.drawable.broken);
-	  		   mQuest1.setBackgroundResource(R.drawable.broken);
 	  		   strikesToAdd=0;
 	  		}	  		
 	  		if(strikes > 1){
 		  		mQuest2.setBackgroundResource(R.drawable.broken);
-		  		mQuest2.setBackgroundResource(R.drawable.broken);
 	  		    strikesToAdd=0;
 	  		}
 	  		if(strikes > 2){
-	  			mQuest3.setBackgroundResource(R.drawable.broken);
 	  			mQuest3.setBackgroundResource(R.drawable.broken);
 	  			strikesToAdd=0;
 	  		    // The third strike calls onClick(null), whose first branch ends the game.
